@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class SongList {
     
     // 底层数组列表
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<>();
     // 修改计数器
     int modifications;
     int spare;
