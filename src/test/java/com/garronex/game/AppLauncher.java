@@ -9,7 +9,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
@@ -19,8 +24,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
 import com.gdt.SplashActivity;
+import com.zenroro.piano.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -58,6 +65,9 @@ public class AppLauncher {
     private AndroidGraphics graphics;
     private GL10 gl10;
     private int nextId = 1;
+    /** Each effect sound played, by its file, in order. */
+    public final List<String> sounds = new ArrayList<>();
+    private final Map<String, Music> music = new HashMap<>();
 
     @Test
     public void start() {
@@ -75,7 +85,6 @@ public class AppLauncher {
 
     /** Opens the app from its launcher and runs it until the menu has popped in. */
     public static AppLauncher open() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AppLauncher app = new AppLauncher();
         app.launch();
         app.run(2.5f);
@@ -84,12 +93,15 @@ public class AppLauncher {
 
     /** A new start: the launcher opens a new MainActivity, as after the app was closed. */
     public void launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         game = (VGame) activity.getApplicationListener();
+        // A new process on a phone: the game's settings are read anew.
+        Settings.prefs = activity.getPreferences("piano");
         graphics = (AndroidGraphics) activity.getGraphics();
         view = graphics.getView();
         gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
@@ -98,9 +110,30 @@ public class AppLauncher {
         graphics.onSurfaceCreated(gl10, null);
         graphics.setGL20((GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
                 (proxy, method, args) -> gl20(method.getName(), method.getReturnType(), args)));
+        listen(Gdx.audio);
         view.layout(0, 0, W, H);
         graphics.onSurfaceChanged(gl10, W, H);
         frame();
+    }
+
+    /** Hears what the game plays through the real Android audio. */
+    private void listen(Audio audio) {
+        Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[]{Audio.class}, (p, m, a) -> {
+            Object made = m.invoke(audio, a);
+            String path = a != null && a[0] instanceof FileHandle ? ((FileHandle) a[0]).path() : null;
+            if (m.getName().equals("newMusic")) music.put(path, (Music) made);
+            if (!m.getName().equals("newSound")) return made;
+            return Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class}, (p2, m2, a2) -> {
+                if (m2.getName().equals("play")) sounds.add(path);
+                return m2.invoke(made, a2);
+            });
+        });
+    }
+
+    /** Whether the music of the file is playing now. */
+    public boolean playing(String path) {
+        Music m = music.get(path);
+        return m != null && m.isPlaying();
     }
 
     private Object gl20(String name, Class<?> type, Object[] args) {
