@@ -162,16 +162,15 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs frames for the seconds given: game time runs with the clock. */
+    /** Runs frames until the game's clock, which a frame moves by at most 1/30 s, has run the seconds given. */
     public void run(float seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (System.nanoTime() < end) {
-            frame();
+        for (float time = 0; time < seconds; time += Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f)) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            frame();
         }
     }
 
