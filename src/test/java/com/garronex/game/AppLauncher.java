@@ -200,7 +200,10 @@ public class AppLauncher {
     /** Presses on the first point, slides through the others and lets go on the last. */
     public void slide(Vector2... points) {
         touch(MotionEvent.ACTION_DOWN, points[0].x, points[0].y);
-        for (Vector2 p : points) touch(MotionEvent.ACTION_MOVE, p.x, p.y);
+        for (Vector2 p : points) {
+            touch(MotionEvent.ACTION_MOVE, p.x, p.y);
+            run(0.03f);
+        }
         Vector2 last = points[points.length - 1];
         touch(MotionEvent.ACTION_UP, last.x, last.y);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.JsonValue;
 import com.perfectgames.mysdk.SDK;
@@ -73,6 +74,13 @@ public class SongsTest {
         app.run(0.5f);
         assertTrue(shown(app.find("1.London Bridge")));
         assertTrue(app.findAll("images/btn_left.png").isEmpty());
+
+        Vector2[] swipe = new Vector2[9];
+        for (int i = 0; i < swipe.length; i++) swipe[i] = new Vector2(700 - 50 * i, 300);
+        app.slide(swipe);
+        app.run(0.5f);
+        assertTrue("a swipe turns the page", shown(app.find("7.Old MacDonald")));
+        app.find("images/btn_left.png");
 
         app.tap("images/btn_close.png");
         assertEquals(StageMenu.class, app.game.getStage().getClass());
