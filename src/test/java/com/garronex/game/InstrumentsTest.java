@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenroro.piano.actors.EffectActor;
 import com.zenroro.piano.main.StageInstru;
@@ -84,8 +83,8 @@ public class InstrumentsTest {
         assertEquals("sounds/flauta/fa.mp3", last(app.sounds));
         app.tap("images/btn_flute.png");
         app.run(0.2f);
-        assertEquals(List.of("event pause xilofono", "event pause bateria", "event pause flauta"), AdsTest.sdkLog("event pause "
-                ).subList(AdsTest.sdkLog("event pause ").size() - 3, AdsTest.sdkLog("event pause ").size()));
+        List<String> pauses = AdsTest.sdkLog("event pause ");
+        assertEquals(List.of("event pause xilofono", "event pause bateria", "event pause flauta"), pauses.subList(pauses.size() - 3, pauses.size()));
         assertTrue("the curtains stay open", app.find("bigimage/cortinad.png").getX() > 900 || app.find("bigimage/cortinad.png").getX() < -400);
 
         app.tap("images/btn_back.png");
