@@ -155,7 +155,7 @@ public class Settings {
     }
 
     public static void setFirstLevel(boolean firstLevel){
-        prefs.putBoolean("guide_first_level",false).flush();
+        prefs.putBoolean("guide_first_level",firstLevel).flush();
     }
 
     public static void addGold(int gold){

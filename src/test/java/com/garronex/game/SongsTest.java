@@ -39,15 +39,21 @@ public class SongsTest {
         assertEquals(StageSong.class, app.game.getStage().getClass());
     }
 
-    private static boolean shown(Actor actor) {
+    static boolean shown(Actor actor) {
         float x = AppLauncher.center(actor).x;
         return actor.isVisible() && x > 0 && x < AppLauncher.W;
+    }
+
+    static Vector2[] sweep(float from) {
+        Vector2[] points = new Vector2[10];
+        for (int i = 0; i < points.length; i++) points[i] = new Vector2(from - 100 * i, 300);
+        return points;
     }
 
     private static List<String> keySounds(String tool, String file) {
         List<String> sounds = new ArrayList<>();
         for (JsonValue note = BaseUtil.loadSong(file).child; note != null; note = note.next) {
-            sounds.add("sounds/" + tool + "/" + BaseUtil.getTeclaNameByNum(note.getInt("sound")) + ".mp3");
+            if (note.getInt("sound") > 0) sounds.add("sounds/" + tool + "/" + BaseUtil.getTeclaNameByNum(note.getInt("sound")) + ".mp3");
         }
         return sounds;
     }
@@ -81,6 +87,9 @@ public class SongsTest {
         app.run(0.5f);
         assertTrue("a swipe turns the page", shown(app.find("7.Old MacDonald")));
         app.find("images/btn_left.png");
+        app.slide(sweep(900));
+        app.run(0.5f);
+        assertTrue("a long swipe stays on the last page", shown(app.find("7.Old MacDonald")));
 
         app.tap("images/btn_close.png");
         assertEquals(StageMenu.class, app.game.getStage().getClass());
@@ -108,6 +117,9 @@ public class SongsTest {
         app.find("images/very_good_ENG.png");
         assertTrue(app.playing("music/crowd.mp3"));
         assertEquals(List.of("event pass_level London Bridge"), AdsTest.sdkLog("event pass"));
+        app.tap("images/btn_play.png");
+        app.run(0.5f);
+        app.tap("images/btn_stop.png");
 
         app.run(4f);
         assertFalse(app.playing("music/crowd.mp3"));

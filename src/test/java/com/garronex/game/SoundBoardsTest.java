@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenroro.piano.actors.SoundDialog;
 import com.zenroro.piano.main.StageMenu;
@@ -39,6 +40,9 @@ public class SoundBoardsTest {
         app.tap("images/btn_right.png");
         app.run(0.5f);
         assertTrue(AppLauncher.center(app.find("images/sounds_010.png")).x < AppLauncher.W);
+        app.slide(SongsTest.sweep(900));
+        app.run(0.5f);
+        assertTrue("a long swipe stays on the last page", SongsTest.shown(app.find("images/sounds_010.png")));
         assertTrue(app.findAll("images/btn_right.png").isEmpty());
         app.tap("images/btn_left.png");
         app.run(0.5f);
@@ -67,6 +71,10 @@ public class SoundBoardsTest {
         app.run(1f);
         app.tap("images/sound/two.png");
         assertEquals("sound2/numbers/ENG/two.mp3", last(app));
+        int textures = Texture.getNumManagedTextures();
+        app.tap("images/btn_back.png");
+        pick(app, 5);
+        assertEquals("the last board's map is released", textures, Texture.getNumManagedTextures());
 
         app.back();
         app.find("声音");

@@ -8,12 +8,14 @@ public class ClipGroup extends Group{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// clipEnd runs only when clipBegin actually pushed a scissor area, which keeps the scissor
-		// stack balanced.
+		// stack balanced. The batch is flushed on both sides so only the children are clipped.
+		batch.flush();
 		boolean needsEnd = clipBegin();
 
 		super.draw(batch, parentAlpha);
 
 		if (needsEnd) {
+			batch.flush();
 			clipEnd();
 		}
 	}

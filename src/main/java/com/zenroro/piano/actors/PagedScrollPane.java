@@ -161,8 +161,8 @@ public class PagedScrollPane extends ScrollPane {
 			float lastPageX = 0;
 			for (int i = 0; i < pages.size; i++) {
 				Actor page = pages.get(i);
-				// Pages that start at or beyond the scroll limit are never snap targets.
-				if (page.getX() >= maxX)
+				// Pages that start beyond the scroll limit are never snap targets.
+				if (page.getX() > maxX)
 					break;
 				lastPageX = page.getX();
 				float pageW = page.getWidth();

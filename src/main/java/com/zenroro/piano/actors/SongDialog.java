@@ -69,7 +69,7 @@ public class SongDialog extends VDialog {
 		style.font = game.getFont("song_font");
 		style.up = game.getDrawable("images/frame_song.png");
 		// one page per group of oneLvNumber songs, laid out two per row
-		for (int i = 0; i <= sumPage; i++) {
+		for (int i = 0; i < sumPage; i++) {
 			Table table = new Table();
 			for (int j = 0; j < oneLvNumber; j++) {
 				// Global song index. Page 1, slot 2 gives 8, which is labelled "9." because labels

@@ -55,7 +55,7 @@ public class SoundDialog extends VDialog {
 				}).show(this);
 
 		// sound levels 1..10, oneLvNumber per page, three per row
-		for (int j = 0; j <= sumPage; j++) {
+		for (int j = 0; j < sumPage; j++) {
 			Table table = new Table();
 			for (int i = 0; i < oneLvNumber; i++) {
 				// Levels are 1-based, so page 1, slot 3 gives 10. Any level past 10 ends the page.

@@ -344,8 +344,9 @@ public class StageSong extends BaseStage {
                                 Actions.fadeOut(0.5f))));
                     }
                 })));
-        // After 4 s the same song is reloaded and the train comes back.
-        getRoot().addAction(Actions.delay(4f, Actions.run(new Runnable() {
+        // After 4 s the same song is reloaded and the train comes back. This hangs on the train, so
+        // StopAutoPlay's clearActions leaves it pending.
+        trenActor.addAction(Actions.delay(4f, Actions.run(new Runnable() {
             @Override
             public void run() {
                 isFinish = false;
@@ -408,7 +409,15 @@ public class StageSong extends BaseStage {
     }
 
     private void playNextTeclaAni() {
-        // Sound must be 1 or more here, because the key is teclaImg.get(sound - 1).
+        // A rest (sound 0) has no key, so it is passed over; rests at the end finish the song.
+        if (cur_song_idx.getInt("sound") == 0) {
+            if (cur_song_idx.next() == null) win();
+            else {
+                cur_song_idx = cur_song_idx.next();
+                playNextTeclaAni();
+            }
+            return;
+        }
         int sound = cur_song_idx.getInt("sound");
         trenActor.throwOneNota(sound);
         final Image tecla = teclaImg.get(sound - 1);

@@ -36,6 +36,7 @@ public class StageSound extends BaseStage {
      * Kept across initGame calls, so a rebuild keeps the chosen language.
      */
     private String cur_lan = ENG;
+    private TiledMap map;
 
     public StageSound(VGame game) {
         super(game);
@@ -93,7 +94,9 @@ public class StageSound extends BaseStage {
         if (game.getUserData("sound_info") != null)
             level = (int) game.getUserData("sound_info");
         TmxMapLoader mapLoader = new TmxMapLoader();
-        TiledMap map = mapLoader.load("tmx/sound_" + level + ".tmx");
+        // The previous board's map and its textures are released before the next one loads.
+        if (map != null) map.dispose();
+        map = mapLoader.load("tmx/sound_" + level + ".tmx");
         TiledMapImageLayer layer = (TiledMapImageLayer) map.getLayers().get("back");
         contentGroup.addActor(new Image(layer.getTextureRegion()));
 
