@@ -110,7 +110,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 	public void gamePause(int to, String mess) {
 
 		switch (to){
-			case 1:
+			case Settings.GAME_PAUSE:
 				sdk.onEvent("pause",mess+"");
 				// COUNT_2 is 1, so a full ad is tried on every second pause: counts go 0→1, then 1
 				// triggers and resets to 0.
@@ -125,7 +125,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 					pause_count++;
 				}
 				break;
-			case 2:
+			case Settings.GAME_PASS:
 				sdk.onEvent("pass_level",mess+"");
 				// COUNT_3 is 0, so the check is always true and an ad is tried on every pass. The
 				// counter stays at 0.
@@ -138,7 +138,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 					pass_count++;
 				}
 				break;
-			case 4:
+			case Settings.GAME_FAIL:
 				sdk.onEvent("fail_level",mess+"");
 				// With COUNT_3 at 0 an ad is tried on every failure, and the counter is reset
 				// either way.

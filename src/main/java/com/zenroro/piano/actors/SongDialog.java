@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.zenroro.piano.Settings;
 import com.zenroro.piano.main.BaseStage;
 import com.zenroro.piano.main.StageMenu;
 import com.zenroro.piano.main.StageSong;
@@ -213,7 +214,7 @@ public class SongDialog extends VDialog {
 
 	@Override
 	public void reStart() {
-		game.var3dListener.gamePause(1, "SongDialog");
+		game.var3dListener.gamePause(Settings.GAME_PAUSE, "SongDialog");
 		game.var3dListener.hideBanner();
 	}
 
@@ -224,7 +225,7 @@ public class SongDialog extends VDialog {
 
 	@Override
 	public void start() {
-		game.var3dListener.gamePause(1, "SongDialog");
+		game.var3dListener.gamePause(Settings.GAME_PAUSE, "SongDialog");
 		game.var3dListener.hideBanner();
 	}
 }

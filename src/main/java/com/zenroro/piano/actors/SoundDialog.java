@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.zenroro.piano.Settings;
 import com.zenroro.piano.main.BaseStage;
 import com.zenroro.piano.main.StageMenu;
 import com.zenroro.piano.main.StageSound;
@@ -173,7 +174,7 @@ public class SoundDialog extends VDialog {
 
 	@Override
 	public void reStart() {
-		game.var3dListener.gamePause(1, "SoundDialog");
+		game.var3dListener.gamePause(Settings.GAME_PAUSE, "SoundDialog");
 		game.var3dListener.hideBanner();
 	}
 
@@ -184,7 +185,7 @@ public class SoundDialog extends VDialog {
 
 	@Override
 	public void start() {
-		game.var3dListener.gamePause(1, "SoundDialog");
+		game.var3dListener.gamePause(Settings.GAME_PAUSE, "SoundDialog");
 		game.var3dListener.hideBanner();
 	}
 }

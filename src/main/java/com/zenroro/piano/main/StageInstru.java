@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.zenroro.piano.Settings;
 import com.zenroro.piano.instruments.BateriaGroup;
 import com.zenroro.piano.instruments.FlautaGroup;
 import com.zenroro.piano.instruments.PianoGroup;
@@ -71,7 +72,7 @@ public class StageInstru extends BaseStage {
                 }
 
                 cur_tool = tool;
-                game.var3dListener.gamePause(1, cur_tool);
+                game.var3dListener.gamePause(Settings.GAME_PAUSE, cur_tool);
                 listenerActor.addAction(BaseUtil.createClickAction());
                 // One above the highlight, so the highlight is drawn behind the chosen button.
                 listenerActor.setZIndex(selectImg.getZIndex() + 1);

@@ -266,7 +266,7 @@ public class StageMenu extends BaseStage {
      * Run from init and from reStart.
      */
     private void initGame() {
-        game.var3dListener.gamePause(1, "MenuScreen");
+        game.var3dListener.gamePause(Settings.GAME_PAUSE, "MenuScreen");
         game.var3dListener.hideBanner();
         playStartAni();
         // Background music starts only when music is switched on.

@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.zenroro.piano.Settings;
 import com.zenroro.piano.actors.EffectActor;
 import com.zenroro.piano.actors.SongDialog;
 import com.zenroro.piano.actors.TrenActor;
@@ -324,7 +325,7 @@ public class StageSong extends BaseStage {
     private void win() {
         // Blocks key presses until the restart below.
         isFinish = true;
-        game.var3dListener.gamePause(2, song_infoJson.getString("name"));
+        game.var3dListener.gamePause(Settings.GAME_PASS, song_infoJson.getString("name"));
         trenActor.notaImg.setVisible(false);
         game.playMusic("music/crowd.mp3");
         // The train slides until its right edge reaches x = 0, which takes it off the left side.
