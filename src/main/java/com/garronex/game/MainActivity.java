@@ -536,10 +536,8 @@ public class MainActivity extends AndroidApplication implements VListener {
 	 * becomes 0xFFFF0000.
 	 */
 	private int getColor(Color color) {
-		int c;
-		c = ((int) (color.a * 255f)) << 24 | ((int) (color.r * 255f)) << 16 | ((
+		return ((int) (color.a * 255f)) << 24 | ((int) (color.r * 255f)) << 16 | ((
 				int) (color.g * 255f)) << 8 | ((int) (color.b * 255f));
-		return c;
 	}
 
 	@Override

@@ -24,10 +24,9 @@ public class ImageFont extends Group{
     }
 
     public ImageFont(TextureRegion number, int count, float scale){
-        final int fontNumber = count;
         // Cuts the strip into count equal cells, using only the first row. For example, a 150 px
         // strip with count 10 gives 15 px glyphs.
-        texs = number.split(number.getRegionWidth()/fontNumber, number.getRegionHeight())[0];
+        texs = number.split(number.getRegionWidth()/count, number.getRegionHeight())[0];
         fontWidth = texs[0].getRegionWidth();
         fontHeight = texs[0].getRegionHeight();
         this.scale = scale;

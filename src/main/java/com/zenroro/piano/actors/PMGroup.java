@@ -101,9 +101,7 @@ public class PMGroup extends Group{
 	}
 
 	public TImage getZhezhao(){
-		TImage ti = TImage.makeColorImage(new Color(0, 0, 0, 0.5f));
-
-		return ti;
+		return TImage.makeColorImage(new Color(0, 0, 0, 0.5f));
 	}
 
 

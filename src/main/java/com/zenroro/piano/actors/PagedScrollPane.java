@@ -129,7 +129,6 @@ public class PagedScrollPane extends ScrollPane {
 	}
 
 	private void scrollToPage() {
-		final float width = getWidth();
 		final float scrollX = getScrollX();
 		final float maxX = getMaxX();
 		// At or past the right end, the last page is selected and scanning is skipped.
@@ -153,10 +152,9 @@ public class PagedScrollPane extends ScrollPane {
 			return;
 		}
 
-		float pageX = 0;
 		Array<Actor> pages = content.getChildren();
 		// curPage must index an existing page. Its left edge tells which way the user scrolled.
-		pageX = pages.get(curPage).getX();
+		float pageX = pages.get(curPage).getX();
 		if (pages.size > 0) {
 			float lastPageX = 0;
 			for (int i = 0; i < pages.size; i++) {

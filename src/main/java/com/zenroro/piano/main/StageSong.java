@@ -136,15 +136,14 @@ public class StageSong extends BaseStage {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                Image img = autoPlayImg;
-                img.addAction(BaseUtil.createClickAction());
+                autoPlayImg.addAction(BaseUtil.createClickAction());
                 if (isAutoPlayIng) {
                     isAutoPlayIng = false;
-                    img.setDrawable(game.getDrawable("images/btn_play.png"));
+                    autoPlayImg.setDrawable(game.getDrawable("images/btn_play.png"));
                     StopAutoPlay();
                 } else {
                     isAutoPlayIng = true;
-                    img.setDrawable(game.getDrawable("images/btn_stop.png"));
+                    autoPlayImg.setDrawable(game.getDrawable("images/btn_stop.png"));
                     // Auto play always restarts from the first note, not from the player's
                     // position.
                     cur_song_idx = songJson.child();
@@ -263,7 +262,6 @@ public class StageSong extends BaseStage {
                             .touchOff().setOrigin(Align.center).setColor(BaseUtil.getColorByName(object.getName())).show(group);
                     img.setUserObject(label);
                     img.setName(object.getName());
-                    final MapObject mapObject = object;
                     teclaImg.add(img);
                     label.setAlignment(Align.center);
                     // a key is played as soon as the pointer enters it
@@ -295,8 +293,8 @@ public class StageSong extends BaseStage {
                             // Only the key matching the current note sounds and advances; other
                             // keys just show the pressed look. On the last note cur_song_idx is
                             // left in place and win() runs.
-                            if (mapObject.getName().equals(BaseUtil.getTeclaNameByNum(cur_song_idx.getInt("sound")))) {
-                                soundUtil.playSound(mapObject.getName(), cur_tool);
+                            if (object.getName().equals(BaseUtil.getTeclaNameByNum(cur_song_idx.getInt("sound")))) {
+                                soundUtil.playSound(object.getName(), cur_tool);
                                 if (cur_song_idx.next() == null) win();
                                 else {
                                     cur_song_idx = cur_song_idx.next();

@@ -147,7 +147,6 @@ public class StageSound extends BaseStage {
                 final Image img = new Image(obj.getTextureRegion());
                 img.setPosition(obj.getX(), obj.getY());
                 img.setOrigin(Align.center);
-                final MapObject mapObject = object;
                 contentGroup.addActor(img);
 
                 if (sound_file != null) {
@@ -167,9 +166,9 @@ public class StageSound extends BaseStage {
                             if (isSwitch) {
                                 // No separator is inserted after sound_file. "animals/" + "ENG" +
                                 // "/" + "cat" gives sound2/animals/ENG/cat.mp3.
-                                path = "sound2/" + sound_file + cur_lan + "/" + mapObject.getName() + ".mp3";
+                                path = "sound2/" + sound_file + cur_lan + "/" + object.getName() + ".mp3";
                             } else {
-                                path = "sound2/" + sound_file + mapObject.getName() + ".mp3";
+                                path = "sound2/" + sound_file + object.getName() + ".mp3";
                             }
                             game.playSound(path);
 
@@ -178,7 +177,7 @@ public class StageSound extends BaseStage {
                             Image img_note = (Image) game.getImage("images/nota" + MathUtils.random(1, 9) + ".png")
                                     .setPosition(img.getX(Align.center), img.getY(Align.center), Align.center).touchOff().setScale(0.5f).show();
                             // The bounce returns to the layer scale, not to 1.
-                            img.addAction(sequence(Actions.scaleTo(scale * 0.9f, scale * 0.9f, 0.1f), Actions.scaleTo(scale * 1, scale * 1, 0.1f)));
+                            img.addAction(sequence(Actions.scaleTo(scale * 0.9f, scale * 0.9f, 0.1f), Actions.scaleTo(scale, scale, 0.1f)));
                             img_note.addAction(sequence(Actions.moveBy(MathUtils.random(-50, 50), 200, 0.5f), Actions.scaleTo(0.05f, 0.05f, 0.5f), Actions.removeActor()));
                         }
                     });

@@ -101,9 +101,7 @@ public class BaseUtil {
 		}
 	}
 	public static JsonValue loadSong(String name) {
-		JsonReader reader = new JsonReader();
-		JsonValue value = reader.parse(Gdx.files.internal("songs/"+name));
-		return value;
+		return new JsonReader().parse(Gdx.files.internal("songs/"+name));
 		
 	}
 	public static void playStarAni(VGame game, Actor actor, int num) {
