@@ -78,7 +78,7 @@ public class Settings {
      * 0. For example, day 5 with type 2 falls in the 4 to 6 row and gives 120.
      */
     public static int getDamonds(int day,int type) {
-        if (!(type<=3)) return 0 ;
+        if (type>3) return 0 ;
         if (day>=9) day=9;
         for (int i = 0; i < days.length; i++) {
             if (day>=days[i][0]&&day<=days[i][1]) return damonds[i][type];
@@ -137,17 +137,16 @@ public class Settings {
     }
 
     public static int getGold(){
-        // The literal "gold" is the same key as GOLD, so both names refer to one stored value.
-        return prefs.getInteger("gold",0);
+        return prefs.getInteger(GOLD,0);
     }
 
     public static int getDiamond(){
-        return prefs.getInteger("diamond",0);
+        return prefs.getInteger(DIAMOND,0);
     }
 
     public static void setGold(int gold){
         // Every setter flushes at once, so each change is persisted without a separate save.
-        prefs.putInteger("gold",gold).flush();
+        prefs.putInteger(GOLD,gold).flush();
     }
 
     public static boolean isFirstLevel(){
@@ -161,15 +160,15 @@ public class Settings {
     public static void addGold(int gold){
         // Reads the current gold and stores the sum. A negative amount subtracts, and no range is
         // enforced on the result.
-        prefs.putInteger("gold",gold+getGold()).flush();
+        prefs.putInteger(GOLD,gold+getGold()).flush();
     }
 
     public static void setDiamond(int diamond){
-        prefs.putInteger("diamond",diamond).flush();
+        prefs.putInteger(DIAMOND,diamond).flush();
     }
 
     public static void addDiamond(int diamond){
-        prefs.putInteger("diamond",diamond+getDiamond()).flush();
+        prefs.putInteger(DIAMOND,diamond+getDiamond()).flush();
     }
 
     public static int getCurrentLevel() {

@@ -276,9 +276,9 @@ public class StageMenu extends BaseStage {
 
         if (game.var3dListener.showMode()) {
             // child mode shows btn_parent0, parent mode shows btn_parent1
-            int btnimg = game.var3dListener.isChildMode() ? 1 : 0;
+            int btnimg = game.var3dListener.isChildMode() ? 0 : 1;
             if (btn_parent != null) btn_parent.remove();
-            btn_parent = (Image) game.getImage("images/btn_parent" + (btnimg ^ 1) + ".png").setPosition(10, 480).show();
+            btn_parent = (Image) game.getImage("images/btn_parent" + btnimg + ".png").setPosition(10, 480).show();
             btn_parent.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
                     game.playSound("sounds/btnDown.mp3");
