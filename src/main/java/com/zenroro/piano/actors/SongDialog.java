@@ -99,13 +99,13 @@ public class SongDialog extends VDialog {
 						});
 					}
 				});
-				Cell add = table.add(lvItem).padTop(5f);
+				Cell cell = table.add(lvItem).padTop(5f);
 				// Two buttons per row. A new row starts after every second button, and the first
 				// button in each row gets right padding as the column gap.
 				if ((j + 1) % 2 == 0) {
 					table.row();
 				} else {
-					add.padRight(15f);
+					cell.padRight(15f);
 				}
 			}
 			// The leftover width is split evenly so the grid is centred in a page of width w. A
@@ -150,8 +150,8 @@ public class SongDialog extends VDialog {
 		Table scrollTab = new Table();
 		scrollPane.debug();
 		scrollTab.setSize(w, scrollPane.getHeight());
-		Cell add = scrollTab.add(scrollPane);
-		add.left();
+		Cell cell = scrollTab.add(scrollPane);
+		cell.left();
 		scrollTab.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
 		this.addActor(scrollTab);
 	}

@@ -84,13 +84,13 @@ public class SoundDialog extends VDialog {
 						});
 					}
 				});
-				Cell add = table.add(lvItem).padTop(2f);
+				Cell cell = table.add(lvItem).padTop(2f);
 				// A new row starts after every third image. The other images get 18 of right
 				// padding as the column gap.
 				if ((i + 1) % 3 == 0) {
 					table.row();
 				} else {
-					add.padRight(18f);
+					cell.padRight(18f);
 				}
 			}
 			float padding = (w - table.getPrefWidth()) / 2;
@@ -112,8 +112,8 @@ public class SoundDialog extends VDialog {
 		});
 		Table scrollTab = new Table();
 		scrollTab.setSize(w, scrollPane.getHeight());
-		Cell add = scrollTab.add(scrollPane);
-		add.left();
+		Cell cell = scrollTab.add(scrollPane);
+		cell.left();
 		// The grid sits 30 below the vertical centre.
 		scrollTab.setPosition(this.getWidth() / 2, this.getHeight() / 2 - 30f, Align.center);
 		this.addActor(scrollTab);
